@@ -43,6 +43,14 @@ public class JGeometry implements Cloneable {
 	protected static Map<Integer, GeoClass> geosIdMap = new HashMap<Integer, GeoClass>();
 	protected static Map<String, GeoClass> geosNameMap = new HashMap<String, GeoClass>();
 	private static int GEOS_COUNT = GeosClassName.values().length;
+	static {
+		// ids start at 1, so a zeroed class head names no class
+		for (int i = 0; i < GEOS_COUNT; ++i) {
+			GeoClass geoCls = new GeoClass(GeosClassName.values()[i].name(), i + 1, 1);
+			geosIdMap.put(geoCls.getId(), geoCls);
+			geosNameMap.put(geoCls.getName(), geoCls);
+		}
+	}
 	
 	/**
 	 * connection to the db
