@@ -445,6 +445,7 @@ public class JGeometry implements Cloneable {
 			this.geo_issimple = (Integer) objs[4];
 			DmdbClob clob_wkt = (DmdbClob) objs[5];
 			this.geo_wkt = clob_wkt.getSubString(1L, clob_wkt.getLobLen());
+			readJtsGeo();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -497,16 +498,23 @@ public class JGeometry implements Cloneable {
 	        this.geo_wkt = clobField.value;
 			off += clobField.getOffset();
 			
-			// A WKT parse failure is only printed. The offset is still returned and jtsGeo is not
-			// set from this buffer, so the spatial methods below return null, 0 or false.
-			try {
-				jtsGeo =  new WKTReader().read(this.geo_wkt);
-			} catch (ParseException e) {
-				e.printStackTrace();
-			}
+			readJtsGeo();
 	        return off;
 		} catch (ArrayIndexOutOfBoundsException e) {
 			return -1;
+		}
+	}
+	
+	/**
+	 * Parses the loaded WKT into jtsGeo, with the loaded srid. A parse failure is only printed:
+	 * jtsGeo stays unset, so the spatial methods below return null, 0 or false.
+	 */
+	private void readJtsGeo() {
+		try {
+			jtsGeo = new WKTReader().read(this.geo_wkt);
+			jtsGeo.setSRID(this.srid);
+		} catch (ParseException e) {
+			e.printStackTrace();
 		}
 	}
 	

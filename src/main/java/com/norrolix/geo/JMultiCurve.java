@@ -140,7 +140,7 @@ public abstract class JMultiCurve extends JGeomCollection {
 		IntField isClosedField = new IntField((byte) 1, (short) 4, is_closed);
 		off = isClosedField.load(buf, off);
 
-		DoubleField lengthField = new DoubleField((byte) 1, (short) 8, length);
+		DoubleField lengthField = new DoubleField((byte) 1, (short) 8, this.length);
 		off = lengthField.load(buf, off);
 
 		return buf;
