@@ -30,7 +30,7 @@ public class DmDriver implements Driver {
             return null;
         }
         String path = new File(System.getProperty(DB_PATH_PROPERTY, "target/dmdb")).getAbsolutePath();
-        return new DmdbConnection("jdbc:h2:" + path, info);
+        return new DmdbConnection("jdbc:h2:" + path + ";DB_CLOSE_ON_EXIT=FALSE", info);
     }
 
     @Override
