@@ -543,10 +543,9 @@ public class JGeometry implements Cloneable {
 		int offset = 0;
 		byte[] type = this.geo_type.getBytes();
 		byte[] wkt = this.geo_wkt.getBytes();
-		// Lengths are cast to short, so the byte sizes recorded for the type and the WKT must fit
-		// in a short.
+		// The type's byte size is cast to short, so it must fit in a short; the WKT's is an int.
 		StringField strField = new StringField((byte)1, (short)type.length, type);
-		ClobField clobField = new ClobField((byte)1, (short)wkt.length, wkt);
+		ClobField clobField = new ClobField((byte)1, wkt.length, wkt);
 		
 		// The header is 13 bytes (1+4+4+4), followed by four int fields plus the string and clob
 		// fields. The total is also written into the header as the class length.
@@ -603,8 +602,7 @@ public class JGeometry implements Cloneable {
 	public JGeometry buffer(double width) {
 		if (jtsGeo == null) return null;
 		Geometry geo = jtsGeo.buffer(width);
-		// The JTS operation result is given the source SRID before conversion. simplify does not
-		// copy it.
+		// The JTS operation result is given the source SRID before conversion.
 		geo.setSRID(jtsGeo.getSRID());
 		return ConvertionUtil.JtsGeo2DmGeo(geo);
 	}
@@ -612,6 +610,7 @@ public class JGeometry implements Cloneable {
 	public JGeometry simplify(double threshold) {
 		if (jtsGeo == null) return null;
 		Geometry geo = DouglasPeuckerSimplifier.simplify(jtsGeo, threshold);
+		geo.setSRID(jtsGeo.getSRID());
 		return ConvertionUtil.JtsGeo2DmGeo(geo);
 	}
 	

@@ -125,6 +125,14 @@ public class JGeometryTest {
 		JGeometry plain = new JGeometry(wkt(SAMPLES[0]).getJtsGeo());
 		byte[] buf = plain.storeBytes();
 		assertEquals(buf.length, new JGeometry().loadBytes(buf, 0));
+
+		StringBuilder longLine = new StringBuilder("LINESTRING (0 0");
+		for (int i = 1; i < 5000; i++) longLine.append(", ").append(i).append(' ').append(i);
+		JGeometry line = wkt(longLine + ")");
+		buf = line.storeBytes();
+		JLineString back = new JLineString();
+		assertEquals(buf.length, back.loadBytes(buf, 0));
+		assertEquals(line.getGeo_wkt(), back.getGeo_wkt());
 	}
 
 	@Test

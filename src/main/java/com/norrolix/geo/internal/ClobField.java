@@ -23,7 +23,7 @@ public class ClobField
     }
 
     
-    public ClobField(byte null_flag, short length, byte[] value)
+    public ClobField(byte null_flag, int length, byte[] value)
     {
         super();
         this.null_flag = null_flag;

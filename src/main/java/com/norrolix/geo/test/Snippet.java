@@ -43,6 +43,13 @@ public class Snippet {
 
         } catch (SQLException throwables) {
             throwables.printStackTrace();
+        } finally {
+            // Closing the connection also closes its statements and result set.
+            try {
+                if (conn != null) conn.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -32,10 +32,9 @@ public class Test2 {
 
     static void class_col_test()
     {
-        try {
-            String sql = "select FOOTPRINT from BUILDINGS;";
-            PreparedStatement pstmt = conn.prepareStatement(sql);
-            ResultSet rs = pstmt.executeQuery(sql);
+        String sql = "select FOOTPRINT from BUILDINGS;";
+        try (PreparedStatement pstmt = conn.prepareStatement(sql);
+                ResultSet rs = pstmt.executeQuery()) {
             ResultSetMetaData rsmd = rs.getMetaData();
 
             // 判断 f2 列的SQL类型，并用Types类定义的常量打印:Types.STRUCT
