@@ -124,7 +124,7 @@ public abstract class JCurve extends JGeometry{
 	}
 	@Override
 	protected int loadBytes(byte[] buf, int off) {
-		ClassHead clsHead = ClassHead.store(buf, off);
+		ClassHead clsHead = ClassHead.load(buf, off);
 		if(clsHead == null) {
 			return -1;
 		}
@@ -152,13 +152,13 @@ public abstract class JCurve extends JGeometry{
 		if(off==-1) return -1;
 		// The three fixed fields have no null check and are read in the order ring, length,
 		// closed.
-		IntField ringField = IntField.store(buf, off);
+		IntField ringField = IntField.load(buf, off);
 		is_ring = ringField.value;
 		off = off + ringField.getOffset();
-		DoubleField lengthField = DoubleField.store(buf, off);
+		DoubleField lengthField = DoubleField.load(buf, off);
 		length = lengthField.value;
 		off = off + lengthField.getOffset();
-		IntField closedField = IntField.store(buf, off);
+		IntField closedField = IntField.load(buf, off);
 		is_closed = closedField.value;
 		off = off + closedField.getOffset();
 		return off;
@@ -191,24 +191,24 @@ public abstract class JCurve extends JGeometry{
 		byte[] buf = new byte[clsLength]; 
 		GeoClass geoCls = geosNameMap.get(GeosClassName.ST_CURVE.name());
 		ClassHead clsHead = new ClassHead((byte) 0, clsLength, geoCls.getId(), geoCls.getVersion());
-		off = clsHead.load(buf, off);
+		off = clsHead.store(buf, off);
 		// One field head is written before each of the three nested objects.
 		FieldHead fieldHead = new FieldHead((byte)1, (byte)1);
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		System.arraycopy(superCls, 0, buf, off, superCls.length);
 		off=off+superCls.length;
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		System.arraycopy(startPoint, 0, buf, off, startPoint.length);
 		off=off+startPoint.length;
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		System.arraycopy(endPoint, 0, buf, off, endPoint.length);
 		off=off+endPoint.length;
 		IntField ringField = new IntField((byte)1, (short)4, is_ring);
-		off = ringField.load(buf, off);
+		off = ringField.store(buf, off);
 		DoubleField lengthField = new DoubleField((byte)1, (short)8, length);
-		off = lengthField.load(buf, off);
+		off = lengthField.store(buf, off);
 		IntField closedField = new IntField((byte)1, (short)4, is_closed);
-		off = closedField.load(buf, off);
+		off = closedField.store(buf, off);
 		return buf;
 	}
 	

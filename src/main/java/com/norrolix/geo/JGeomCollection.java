@@ -62,7 +62,7 @@ public class JGeomCollection extends JGeometry{
 	}
 	@Override
 	protected int loadBytes(byte[] buf, int off) {
-		ClassHead clsHead = ClassHead.store(buf, off);
+		ClassHead clsHead = ClassHead.load(buf, off);
 		if(clsHead == null) {
 			return -1;
 		}
@@ -76,7 +76,7 @@ public class JGeomCollection extends JGeometry{
 		off = super.loadBytes(buf,off);
 		if(off==-1) return -1;
 		// The count follows the base object directly, with no null check, matching storeBytes.
-		IntField numGeosField = IntField.store(buf, off);
+		IntField numGeosField = IntField.load(buf, off);
 		num_geos = numGeosField.value;
 		off = off + numGeosField.getOffset();
 		return off;
@@ -100,13 +100,13 @@ public class JGeomCollection extends JGeometry{
 		byte[] buf = new byte[length]; 
 		GeoClass geoCls = geosNameMap.get(GeosClassName.ST_GEOMCOLLECTION.name());
 		ClassHead clsHead = new ClassHead((byte) 0, length, geoCls.getId(), geoCls.getVersion());
-		off = clsHead.load(buf, off);
+		off = clsHead.store(buf, off);
 		FieldHead fieldHead = new FieldHead((byte)1, (byte)1);
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		System.arraycopy(superCls, 0, buf, off, superCls.length);
 		off=off+superCls.length;
 		IntField numGeosField = new IntField((byte)1, (short)4, num_geos);
-		off = numGeosField.load(buf, off);
+		off = numGeosField.store(buf, off);
 		return buf;
 	}
 	

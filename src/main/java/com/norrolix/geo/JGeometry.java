@@ -466,7 +466,7 @@ public class JGeometry implements Cloneable {
 	protected int loadBytes(byte[] buf, int off) {
 		try {
 			// load class header first
-			JGeometry.ClassHead clsHead = JGeometry.ClassHead.store(buf, off);
+			JGeometry.ClassHead clsHead = JGeometry.ClassHead.load(buf, off);
 			if (clsHead == null) {
 				return -1;
 			}
@@ -479,22 +479,22 @@ public class JGeometry implements Cloneable {
 	        }
 	        off += JGeometry.ClassHead.headSize();
 	        // load fields
-	        IntField sridField = IntField.store(buf, off);
+	        IntField sridField = IntField.load(buf, off);
 	        this.srid = sridField.value;
 	        off += sridField.getOffset();
-	        IntField dimField = IntField.store(buf, off);
+	        IntField dimField = IntField.load(buf, off);
 	        this.geo_dim = dimField.value;
 	        off += dimField.getOffset();
-	        StringField strField = StringField.store(buf, off);
+	        StringField strField = StringField.load(buf, off);
 	        this.geo_type = strField.value;
 	        off += strField.getOffset();
-	        IntField emptyField = IntField.store(buf, off);
+	        IntField emptyField = IntField.load(buf, off);
 	        this.geo_isempty = emptyField.value;
 	        off += emptyField.getOffset();
-	        IntField issimpleField = IntField.store(buf, off);
+	        IntField issimpleField = IntField.load(buf, off);
 	        this.geo_issimple = issimpleField.value;
 	        off += issimpleField.getOffset();
-	        ClobField clobField = ClobField.store(buf, off);
+	        ClobField clobField = ClobField.load(buf, off);
 	        this.geo_wkt = clobField.value;
 			off += clobField.getOffset();
 			
@@ -554,18 +554,18 @@ public class JGeometry implements Cloneable {
 		byte[] buf = new byte[length];
 		GeoClass geoCls = JGeometry.geosNameMap.get(GeosClassName.ST_GEOMETRY.name());
 		JGeometry.ClassHead clsHead = new JGeometry.ClassHead((byte)0, length, geoCls.getId(), geoCls.getVersion());
-		offset = clsHead.load(buf, offset);
+		offset = clsHead.store(buf, offset);
 		
 		IntField sridField = new IntField((byte)1, (short)4, this.srid);
-		offset = sridField.load(buf, offset);
+		offset = sridField.store(buf, offset);
 		IntField dimField = new IntField((byte)1, (short)4, this.geo_dim);
-		offset = dimField.load(buf, offset);
-		offset = strField.load(buf, offset);
+		offset = dimField.store(buf, offset);
+		offset = strField.store(buf, offset);
 		IntField emptyField = new IntField((byte)1, (short)4, this.geo_isempty);
-		offset = emptyField.load(buf, offset);
+		offset = emptyField.store(buf, offset);
 		IntField issimpleField = new IntField((byte)1, (short)4, this.geo_issimple);
-		offset = issimpleField.load(buf, offset);
-		offset = clobField.load(buf, offset);
+		offset = issimpleField.store(buf, offset);
+		offset = clobField.store(buf, offset);
 			
 		return buf;
 	}
@@ -683,7 +683,7 @@ public class JGeometry implements Cloneable {
 			this.cls_version = cls_version;
 		}
 		
-		public int load(byte[] buf, int off) {
+		public int store(byte[] buf, int off) {
 			buf[off] = this.exist;
 			off += 1;
 			ConvertionUtil.setInt(buf, off, this.cls_length);
@@ -695,7 +695,7 @@ public class JGeometry implements Cloneable {
 			return off;
 		}
 		
-		public static ClassHead store(byte[] buf, int offset) {
+		public static ClassHead load(byte[] buf, int offset) {
 			ClassHead classHead = null;
 			try {
 				byte exist = ConvertionUtil.getByte(buf, offset);

@@ -56,7 +56,7 @@ public class JLineString extends JCurve {
 	
 	protected int loadBytes(byte[] buf, int off) {
 		// load object head
-        ClassHead clsHead = ClassHead.store(buf, off);
+        ClassHead clsHead = ClassHead.load(buf, off);
         if (clsHead == null) {
         	return -1;
         }
@@ -78,7 +78,7 @@ public class JLineString extends JCurve {
         	return -1;
         }
         // load its own data
-        IntField numpointsField = IntField.store(buf, off);
+        IntField numpointsField = IntField.load(buf, off);
         this.num_points = numpointsField.value;
         off += numpointsField.getOffset();
 		return off;
@@ -104,16 +104,16 @@ public class JLineString extends JCurve {
 		byte[] buf = new byte[length];
 		GeoClass geoCls = geosNameMap.get(GeosClassName.ST_LINESTRING.name());
 		ClassHead clsHead = new ClassHead((byte)0, length, geoCls.getId(), geoCls.getVersion());
-		off = clsHead.load(buf, off);
+		off = clsHead.store(buf, off);
 		
 		FieldHead fieldHead = new FieldHead((byte)1, (byte)1);
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		
 		System.arraycopy(superCls, 0, buf, off, superCls.length);
 		off += superCls.length;
 		
 		IntField numpointsField = new IntField((byte)1, (short)4, this.num_points);
-		off = numpointsField.load(buf, off);
+		off = numpointsField.store(buf, off);
 		
 		return buf;
 	}

@@ -74,7 +74,7 @@ public abstract class JMultiCurve extends JGeomCollection {
 
 	@Override
 	protected int loadBytes(byte[] buf, int off) {
-		ClassHead clsHead = ClassHead.store(buf, off);
+		ClassHead clsHead = ClassHead.load(buf, off);
 		if (clsHead == null) {
 			return -1;
 		}
@@ -97,11 +97,11 @@ public abstract class JMultiCurve extends JGeomCollection {
 			return -1;
 		}
 
-		IntField isClosedField = IntField.store(buf, off);
+		IntField isClosedField = IntField.load(buf, off);
 		is_closed = isClosedField.value;
 		off += isClosedField.getOffset();
 
-		DoubleField lengthField = DoubleField.store(buf, off);
+		DoubleField lengthField = DoubleField.load(buf, off);
 		length = lengthField.value;
 		off += lengthField.getOffset();
 		return off;
@@ -130,18 +130,18 @@ public abstract class JMultiCurve extends JGeomCollection {
 		byte[] buf = new byte[length];
 		GeoClass geoCls = geosNameMap.get(GeosClassName.ST_MULTICURVE.name());
 		ClassHead clsHead = new ClassHead((byte) 0, length, geoCls.getId(), geoCls.getVersion());
-		off = clsHead.load(buf, off);
+		off = clsHead.store(buf, off);
 
 		FieldHead fieldHead = new FieldHead((byte) 1, (byte) 1);
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		System.arraycopy(superCls, 0, buf, off, superCls.length);
 		off += superCls.length;
 
 		IntField isClosedField = new IntField((byte) 1, (short) 4, is_closed);
-		off = isClosedField.load(buf, off);
+		off = isClosedField.store(buf, off);
 
 		DoubleField lengthField = new DoubleField((byte) 1, (short) 8, this.length);
-		off = lengthField.load(buf, off);
+		off = lengthField.store(buf, off);
 
 		return buf;
 	}

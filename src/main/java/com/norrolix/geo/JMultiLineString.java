@@ -50,7 +50,7 @@ public class JMultiLineString extends JMultiCurve {
 
 	@Override
 	protected int loadBytes(byte[] buf, int off) {
-		ClassHead clsHead = ClassHead.store(buf, off);
+		ClassHead clsHead = ClassHead.load(buf, off);
 		if (clsHead == null) {
 			return -1;
 		}
@@ -93,10 +93,10 @@ public class JMultiLineString extends JMultiCurve {
 		byte[] buf = new byte[length];
 		GeoClass geoCls = geosNameMap.get(GeosClassName.ST_MULTILINESTRING.name());
 		ClassHead clsHead = new ClassHead((byte) 0, length, geoCls.getId(), geoCls.getVersion());
-		off = clsHead.load(buf, off);
+		off = clsHead.store(buf, off);
 
 		FieldHead fieldHead = new FieldHead((byte) 1, (byte) 1);
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		System.arraycopy(superCls, 0, buf, off, superCls.length);
 		off += superCls.length;
 

@@ -50,7 +50,7 @@ public class JMultiPoint extends JGeomCollection {
 
 	@Override
 	protected int loadBytes(byte[] buf, int off) {
-		ClassHead clsHead = ClassHead.store(buf, off);
+		ClassHead clsHead = ClassHead.load(buf, off);
 		if (clsHead == null) {
 			return -1;
 		}
@@ -92,10 +92,10 @@ public class JMultiPoint extends JGeomCollection {
 		GeoClass geoCls = geosNameMap.get(GeosClassName.ST_MULTIPOINT.name());
 		// The length written into the class head is the whole buffer, head included.
 		ClassHead clsHead = new ClassHead((byte) 0, length, geoCls.getId(), geoCls.getVersion());
-		off = clsHead.load(buf, off);
+		off = clsHead.store(buf, off);
 
 		FieldHead fieldHead = new FieldHead((byte) 1, (byte) 1);
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		System.arraycopy(superCls, 0, buf, off, superCls.length);
 		off += superCls.length;
 

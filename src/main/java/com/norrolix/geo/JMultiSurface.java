@@ -86,7 +86,7 @@ public abstract class JMultiSurface extends JGeomCollection {
 
 	@Override
 	protected int loadBytes(byte[] buf, int off) {
-		ClassHead clsHead = ClassHead.store(buf, off);
+		ClassHead clsHead = ClassHead.load(buf, off);
 		if (clsHead == null) {
 			return -1;
 		}
@@ -129,7 +129,7 @@ public abstract class JMultiSurface extends JGeomCollection {
 			return -1;
 		}
 
-		DoubleField areaField = DoubleField.store(buf, off);
+		DoubleField areaField = DoubleField.load(buf, off);
 		area = areaField.value;
 		off += areaField.getOffset();
 		return off;
@@ -170,26 +170,26 @@ public abstract class JMultiSurface extends JGeomCollection {
 		byte[] buf = new byte[length];
 		GeoClass geoCls = geosNameMap.get(GeosClassName.ST_MULTISURFACE.name());
 		ClassHead clsHead = new ClassHead((byte) 0, length, geoCls.getId(), geoCls.getVersion());
-		off = clsHead.load(buf, off);
+		off = clsHead.store(buf, off);
 
 		FieldHead fieldHead = new FieldHead((byte) 1, (byte) 1);
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 
 		System.arraycopy(superCls, 0, buf, off, superCls.length);
 		off += superCls.length;
 
 		// The same field head object is written again for each nested part, so all three are
 		// identical.
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		System.arraycopy(centroidPoint, 0, buf, off, centroidPoint.length);
 		off += centroidPoint.length;
 
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 		System.arraycopy(onPoint, 0, buf, off, onPoint.length);
 		off += onPoint.length;
 
 		DoubleField areaField = new DoubleField((byte) 1, (short) 8, area);
-		off = areaField.load(buf, off);
+		off = areaField.store(buf, off);
 
 		return buf;
 	}

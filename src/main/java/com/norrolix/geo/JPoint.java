@@ -68,7 +68,7 @@ public class JPoint extends JGeometry {
 
 	@Override
 	protected int loadBytes(byte[] buf, int off) {
-		ClassHead clsHead = ClassHead.store(buf, off);
+		ClassHead clsHead = ClassHead.load(buf, off);
 		if (clsHead == null) {
 			return -1;
 		}
@@ -90,11 +90,11 @@ public class JPoint extends JGeometry {
 		}
 
 		// x is read before y, the same order in which storeBytes writes them.
-		DoubleField xField = DoubleField.store(buf, off);
+		DoubleField xField = DoubleField.load(buf, off);
 		point_x = xField.value;
 		off += xField.getOffset();
 
-		DoubleField yField = DoubleField.store(buf, off);
+		DoubleField yField = DoubleField.load(buf, off);
 		point_y = yField.value;
 		off += yField.getOffset();
 
@@ -124,20 +124,20 @@ public class JPoint extends JGeometry {
 		byte[] buf = new byte[length];
 		GeoClass geoCls = geosNameMap.get(GeosClassName.ST_POINT.name());
 		ClassHead clsHead = new ClassHead((byte) 0, length, geoCls.getId(), geoCls.getVersion());
-		off = clsHead.load(buf, off);
+		off = clsHead.store(buf, off);
 
 		FieldHead fieldHead = new FieldHead((byte) 1, (byte) 1);
-		off = fieldHead.load(buf, off);
+		off = fieldHead.store(buf, off);
 
 		System.arraycopy(superCls, 0, buf, off, superCls.length);
 		off += superCls.length;
 
 		// 8 is the byte width of a Java double.
 		DoubleField xField = new DoubleField((byte) 1, (short) 8, point_x);
-		off = xField.load(buf, off);
+		off = xField.store(buf, off);
 
 		DoubleField yField = new DoubleField((byte) 1, (short) 8, point_y);
-		off = yField.load(buf, off);
+		off = yField.store(buf, off);
 
 		return buf;
 	}

@@ -95,7 +95,7 @@ public class JPolygon extends JSurface
      */
     protected int loadBytes(byte[] buf, int off)
     {
-        ClassHead clsHead = ClassHead.store(buf, off);
+        ClassHead clsHead = ClassHead.load(buf, off);
         if (clsHead == null)
             return -1;
 
@@ -127,7 +127,7 @@ public class JPolygon extends JSurface
 
         // A present int field is 8 bytes and a null one is 2, so the offset advances by getOffset
         // rather than a fixed size.
-        IntField numInterRingField = IntField.store(buf, off);
+        IntField numInterRingField = IntField.load(buf, off);
         num_inter_ring = numInterRingField.value;
         off += numInterRingField.getOffset();
 
@@ -174,19 +174,19 @@ public class JPolygon extends JSurface
         GeoClass geoCls = geosNameMap.get(GeosClassName.ST_POLYGON.name());
 
         ClassHead clsHead = new ClassHead((byte) 0, length, geoCls.getId(), geoCls.getVersion());
-        off = clsHead.load(buf, off);
+        off = clsHead.store(buf, off);
         // Flag 1 marks a class-valued field. The primitive fields write 0 in this byte.
         FieldHead fieldHead = new FieldHead((byte) 1, (byte) 1);
-        off = fieldHead.load(buf, off);
+        off = fieldHead.store(buf, off);
         System.arraycopy(superCls, 0, buf, off, superCls.length);
         off += superCls.length;
 
-        off = fieldHead.load(buf, off);
+        off = fieldHead.store(buf, off);
         System.arraycopy(extRingCls, 0, buf, off, extRingCls.length);
         off += extRingCls.length;
 
         IntField numInterRingField = new IntField((byte) 1, (short) 4, num_inter_ring);
-        off = numInterRingField.load(buf, off);
+        off = numInterRingField.store(buf, off);
         
         return buf;
     }

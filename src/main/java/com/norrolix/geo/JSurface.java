@@ -103,7 +103,7 @@ public abstract class JSurface extends JGeometry
      */
     protected int loadBytes(byte[] buf, int off)
     {
-        ClassHead clsHead = ClassHead.store(buf, off);
+        ClassHead clsHead = ClassHead.load(buf, off);
         if (clsHead == null)
             return -1;
 
@@ -141,7 +141,7 @@ public abstract class JSurface extends JGeometry
             return -1;
 
         // A present double field is 12 bytes and a null one is 2. getOffset picks the right step.
-        DoubleField areaField = DoubleField.store(buf, off);
+        DoubleField areaField = DoubleField.load(buf, off);
         area = areaField.value;
         off += areaField.getOffset();
         return off;
@@ -191,22 +191,22 @@ public abstract class JSurface extends JGeometry
         GeoClass geoCls = geosNameMap.get(GeosClassName.ST_SURFACE.name());
 
         ClassHead clsHead = new ClassHead((byte) 0, length, geoCls.getId(), geoCls.getVersion());
-        off = clsHead.load(buf, off);
+        off = clsHead.store(buf, off);
         FieldHead fieldHead = new FieldHead((byte) 1, (byte) 1);
-        off = fieldHead.load(buf, off);
+        off = fieldHead.store(buf, off);
         System.arraycopy(superCls, 0, buf, off, superCls.length);
         off += superCls.length;
 
-        off = fieldHead.load(buf, off);
+        off = fieldHead.store(buf, off);
         System.arraycopy(centroidPoint, 0, buf, off, centroidPoint.length);
         off += centroidPoint.length;
 
-        off = fieldHead.load(buf, off);
+        off = fieldHead.store(buf, off);
         System.arraycopy(onPoint, 0, buf, off, onPoint.length);
         off += onPoint.length;
         
         DoubleField areaField = new DoubleField((byte) 1, (short) 8, area);
-        off = areaField.load(buf, off);
+        off = areaField.store(buf, off);
         
         return buf;
     }

@@ -36,7 +36,7 @@ public class ClobField
 	 * Returns null unless the class flag is 0. A null field yields an empty string and takes 2
 	 * bytes.
 	 */
-	public static ClobField store(byte[] buf, int off)
+	public static ClobField load(byte[] buf, int off)
     {
         byte cls_flag = ConvertionUtil.getByte(buf, off);
         if (cls_flag != 0)
@@ -66,7 +66,7 @@ public class ClobField
     /**
      * Writes byteValue, not value, and always marks the field present. byteValue must be set.
      */
-    public int load(byte[] buf, int off)
+    public int store(byte[] buf, int off)
     {
         ConvertionUtil.setByte(buf, off, (byte) 0);
         off++;
@@ -85,7 +85,7 @@ public class ClobField
 
 
     /**
-     * Uses the stored length, so it matches load only when length equals byteValue.length.
+     * Uses the stored length, so it matches store only when length equals byteValue.length.
      */
     public int getOffset()
     {

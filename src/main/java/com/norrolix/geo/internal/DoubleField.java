@@ -24,7 +24,7 @@ public class DoubleField
 	/**
 	 * Returns null unless the class flag is 0. A null field reads as 0.0 and occupies 2 bytes.
 	 */
-	public static DoubleField store(byte[] buf, int off)
+	public static DoubleField load(byte[] buf, int off)
 	{
 		byte cls_flag = ConvertionUtil.getByte(buf, off);
 		if (cls_flag != 0)
@@ -51,7 +51,7 @@ public class DoubleField
 		return doubleField;
 	}
 
-	public int load(byte[] buf, int off)
+	public int store(byte[] buf, int off)
 	{
 		ConvertionUtil.setByte(buf, off, (byte) 0);
 		off++;

@@ -3,7 +3,7 @@ package com.norrolix.geo.internal;
 import com.norrolix.geo.util.ConvertionUtil;
 
 /**
- * Two-byte head: class flag then null flag. store reads from buf and load writes into buf.
+ * Two-byte head: class flag then null flag. load reads from buf and store writes into buf.
  */
 public class FieldHead
 {
@@ -25,7 +25,7 @@ public class FieldHead
 	/**
 	 * Reads both bytes without checking their values.
 	 */
-	public static FieldHead store(byte[] buf, int off)
+	public static FieldHead load(byte[] buf, int off)
 	{
 		byte cls_flag = ConvertionUtil.getByte(buf, off);
 		byte null_flag = ConvertionUtil.getByte(buf, off + 1);
@@ -33,7 +33,7 @@ public class FieldHead
 		return new FieldHead(cls_flag, null_flag);
 	}
 
-	public int load(byte[] buf, int off)
+	public int store(byte[] buf, int off)
 	{
 		ConvertionUtil.setByte(buf, off, cls_flag);
 		off++;

@@ -24,7 +24,7 @@ public class IntField
 	/**
 	 * Returns null unless the class flag is 0. A null field reads as 0 and occupies 2 bytes.
 	 */
-	public static IntField store(byte[] buf, int off)
+	public static IntField load(byte[] buf, int off)
     {
         byte cls_flag = ConvertionUtil.getByte(buf, off);
         if (cls_flag != 0)
@@ -51,7 +51,7 @@ public class IntField
     }
 
 
-    public int load(byte[] buf, int off)
+    public int store(byte[] buf, int off)
     {
         ConvertionUtil.setByte(buf, off, (byte) 0);
         off++;

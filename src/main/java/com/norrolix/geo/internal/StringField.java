@@ -34,7 +34,7 @@ public class StringField
 	/**
 	 * Returns null unless the class flag is 0. A null field yields an empty string.
 	 */
-	public static StringField store(byte[] buf, int off)
+	public static StringField load(byte[] buf, int off)
 	{
 		byte cls_flag = ConvertionUtil.getByte(buf, off);
 		if (cls_flag != 0)
@@ -64,7 +64,7 @@ public class StringField
 	 * byteValue must be set and at most Short.MAX_VALUE bytes, since its length is written as a
 	 * short.
 	 */
-	public int load(byte[] buf, int off)
+	public int store(byte[] buf, int off)
 	{
 		ConvertionUtil.setByte(buf, off, (byte) 0);
 		off++;
