@@ -214,8 +214,7 @@ public abstract class JCurve extends JGeometry{
 	
 	@Override
 	public JCurve clone() {
-		JCurve geo = null;
-		geo = (JCurve) super.clone();
+		JCurve geo = (JCurve) super.clone();
 		// Endpoints are cloned so the copy does not share point objects with this curve.
 		geo.start_point = start_point.clone();
 		geo.end_point = end_point.clone();

@@ -112,9 +112,7 @@ public class JGeomCollection extends JGeometry{
 	
 	@Override
 	public JGeomCollection clone() {
-		JGeomCollection geo = null;
 		// A plain super.clone is enough because num_geos is a primitive.
-		geo = (JGeomCollection) super.clone();
-		return geo;
+		return (JGeomCollection) super.clone();
 	}	
 }

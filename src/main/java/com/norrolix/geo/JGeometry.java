@@ -214,17 +214,17 @@ public class JGeometry implements Cloneable {
 		}
 		PackedCoordinateSequenceFactory factory = new PackedCoordinateSequenceFactory();
 		CoordinateSequence seq = factory.create(cord, 2);
-		Object o = geoFactory.createLineString(seq);
+		LineString line = geoFactory.createLineString(seq);
 		// A closed line is rebuilt as a LinearRing. createPolygon only accepts shells and holes
 		// whose JTS geometry is a LinearRing.
-		if (((LineString)o).isRing()) {
-			o = geoFactory.createLinearRing(seq);
+		if (line.isRing()) {
+			line = geoFactory.createLinearRing(seq);
 		}
-		if (o == null) {
+		if (line == null) {
 			return null;
 		}
-		((LineString)o).setSRID(srid);
-		JGeometry retGeo = ConvertionUtil.JtsGeo2DmGeo((Geometry)o);
+		line.setSRID(srid);
+		JGeometry retGeo = ConvertionUtil.JtsGeo2DmGeo(line);
 		if (retGeo.getClsTypeName().equals(GeosClassName.ST_LINESTRING.name())) {
 			return (JLineString)retGeo;
 		} else {
@@ -344,7 +344,7 @@ public class JGeometry implements Cloneable {
 		}
 		Geometry[] jtsGeometry = new Geometry[geoms.length];
 		for (int i = 0; i < geoms.length; ++i) {
-			jtsGeometry[i] = (Geometry) geoms[i].getJtsGeo();
+			jtsGeometry[i] = geoms[i].getJtsGeo();
 		}
 		GeometryCollection gc = geoFactory.createGeometryCollection(jtsGeometry);
 		if (gc == null) {

@@ -119,11 +119,9 @@ public class JLineString extends JCurve {
 	}
 	
 	public JLineString clone() {
-		JLineString geo = null;
 		// The cast holds because Object.clone keeps the runtime class. num_points is copied along
 		// with the other fields.
-		geo = (JLineString) super.clone();
-		return geo;
+		return (JLineString) super.clone();
 	}
 	
 }

@@ -148,10 +148,7 @@ public abstract class JMultiCurve extends JGeomCollection {
 
 	@Override
 	public JMultiCurve clone() {
-		JMultiCurve geo = null;
-		geo = (JMultiCurve) super.clone();
-
-		return geo;
+		return (JMultiCurve) super.clone();
 	}
 
 }

@@ -36,12 +36,7 @@ public class JMultiLineString extends JMultiCurve {
 			}
 
 			Object[] objs = struct.getAttributes();
-			boolean suc = super.innerLoad((STRUCT) objs[0]);
-			if (suc) {
-				return true;
-			} else {
-				return false;
-			}
+			return super.innerLoad((STRUCT) objs[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -105,10 +100,7 @@ public class JMultiLineString extends JMultiCurve {
 
 	@Override
 	public JMultiLineString clone() {
-		JMultiLineString geo = null;
-		geo = (JMultiLineString) super.clone();
-
-		return geo;
+		return (JMultiLineString) super.clone();
 	}
 
 }

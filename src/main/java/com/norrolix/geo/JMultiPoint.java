@@ -36,12 +36,7 @@ public class JMultiPoint extends JGeomCollection {
 			Object[] objs = struct.getAttributes();
 			// objs[0] holds the parent collection STRUCT, the same shape as the single-element
 			// array from innerStore.
-			boolean suc = super.innerLoad((STRUCT) objs[0]);
-			if (suc) {
-				return true;
-			} else {
-				return false;
-			}
+			return super.innerLoad((STRUCT) objs[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -104,10 +99,7 @@ public class JMultiPoint extends JGeomCollection {
 
 	@Override
 	public JMultiPoint clone() {
-		JMultiPoint geo = null;
-		geo = (JMultiPoint) super.clone();
-
-		return geo;
+		return (JMultiPoint) super.clone();
 	}
 
 }

@@ -36,12 +36,7 @@ public class JMultiPolygon extends JMultiSurface {
 			Object[] objs = struct.getAttributes();
 			// False from the parent means the nested struct was not ST_MULTISURFACE or one of its
 			// parts failed to load.
-			boolean suc = super.innerLoad((STRUCT) objs[0]);
-			if (suc) {
-				return true;
-			} else {
-				return false;
-			}
+			return super.innerLoad((STRUCT) objs[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -106,10 +101,7 @@ public class JMultiPolygon extends JMultiSurface {
 	 */
 	@Override
 	public JMultiPolygon clone() {
-		JMultiPolygon geo = null;
-		geo = (JMultiPolygon) super.clone();
-
-		return geo;
+		return (JMultiPolygon) super.clone();
 	}
 
 }

@@ -196,8 +196,7 @@ public abstract class JMultiSurface extends JGeomCollection {
 
 	@Override
 	public JMultiSurface clone() {
-		JMultiSurface geo = null;
-		geo = (JMultiSurface) super.clone();
+		JMultiSurface geo = (JMultiSurface) super.clone();
 		// The points are cloned so the copy shares no JPoint objects with the original.
 		geo.centroid = centroid.clone();
 		geo.point_on = point_on.clone();

@@ -144,11 +144,8 @@ public class JPoint extends JGeometry {
 
 	@Override
 	public JPoint clone() {
-		JPoint geo = null;
 		// The fields added here are primitives, so super.clone copies them without extra work.
-		geo = (JPoint) super.clone();
-
-		return geo;
+		return (JPoint) super.clone();
 	}
 
 }

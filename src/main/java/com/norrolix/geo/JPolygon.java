@@ -194,8 +194,7 @@ public class JPolygon extends JSurface
     @Override
     public JPolygon clone()
     {
-    	JPolygon geo = null;
-    	geo = (JPolygon) super.clone();
+    	JPolygon geo = (JPolygon) super.clone();
     	// The ring is replaced with its own clone rather than kept as super.clone() left it.
     	geo.ext_ring = ext_ring.clone();
     	return geo;

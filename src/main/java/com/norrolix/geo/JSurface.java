@@ -214,8 +214,7 @@ public abstract class JSurface extends JGeometry
     @Override
     public JSurface clone()
     {
-    	JSurface geo = null;
-    	geo = (JSurface) super.clone();
+    	JSurface geo = (JSurface) super.clone();
     	// Both points are replaced with their clones rather than kept as super.clone() left them.
     	geo.centroid = centroid.clone();
     	geo.point_on = point_on.clone();

@@ -42,8 +42,6 @@ public class WKB
 		if((geo == null) || (jtsGeo == null))
 			return null;
 		
-		byte[] wkb = (byte[]) null;
-        wkb = new WKBWriter().write(jtsGeo);
-        return wkb;
+        return new WKBWriter().write(jtsGeo);
 	}
 }

@@ -36,7 +36,7 @@ public class Test {
             arrName = "ST_POINT";
             StructDescriptor arrayDesc_arr2 = StructDescriptor
                     .createDescriptor(arrName, (DmdbConnection) conn);
-            Object[] data2 = new Object[]{data,(Double)44.0,(Double)31.0};
+            Object[] data2 = new Object[]{data,44.0,31.0};
             STRUCT strct2 = new STRUCT(arrayDesc_arr2, (DmdbConnection) conn, data2);
             String sql = "insert into BRIDGES values (112, 'aa',  ?)";
             PreparedStatement pstmt = conn.prepareStatement(sql);
