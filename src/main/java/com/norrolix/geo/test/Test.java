@@ -29,15 +29,15 @@ public class Test {
     static void class_col_test()
     {
         try {
-            String arrName = "ST_GEOMETRY";
+            String typeName = "ST_GEOMETRY";
             // This array is nested as the first attribute of the ST_POINT struct. The two doubles
             // 44.0 and 31.0 that follow it repeat the coordinates in its WKT text.
             Object[] data={101,2,"Point",0,1,"POINT( 44 31 )"};
-            arrName = "ST_POINT";
-            StructDescriptor arrayDesc_arr2 = StructDescriptor
-                    .createDescriptor(arrName, (DmdbConnection) conn);
+            typeName = "ST_POINT";
+            StructDescriptor pointDesc = StructDescriptor
+                    .createDescriptor(typeName, (DmdbConnection) conn);
             Object[] data2 = new Object[]{data,44.0,31.0};
-            STRUCT strct2 = new STRUCT(arrayDesc_arr2, (DmdbConnection) conn, data2);
+            STRUCT strct2 = new STRUCT(pointDesc, (DmdbConnection) conn, data2);
             String sql = "insert into BRIDGES values (112, 'aa',  ?)";
             PreparedStatement pstmt = conn.prepareStatement(sql);
             pstmt.setObject(1, strct2);

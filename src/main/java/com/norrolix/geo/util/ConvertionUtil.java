@@ -69,7 +69,7 @@ public class ConvertionUtil {
   }
 
     //Reads a little endian long starting at offset
-    public static final long eightByteToLongOffset(byte[] byte1, int offset)
+    public static final long eightByteToLongOffset(byte[] buf, int offset)
     {
         // p walks from offset+7 down to offset, so the byte at offset ends up lowest. This gives
         // the same result as getLong.
@@ -77,7 +77,7 @@ public class ConvertionUtil {
         int p = 8+offset;
         for (int i = 0; i < 8; i++) {
             --p;
-            long b = 0xff & byte1[p];
+            long b = 0xff & buf[p];
             n = b | (n << 8);
         }
         return n;
